@@ -216,6 +216,10 @@ _currenttoken = "";
 return "";
 }
 public static String  _service_create() throws Exception{
+// A saved service address takes the place of the given one
+if (mostCurrent._statemanager._getsetting(processBA,"messagingserviceurl").length()>0) { 
+_servicebaseurl = mostCurrent._statemanager._getsetting(processBA,"messagingserviceurl");
+ };
 return "";
 }
 public static String  _service_destroy() throws Exception{

@@ -224,7 +224,7 @@ return "";
 /**
  * Maps a report entry onto the table columns. The status text is derived from the asset colour.
  */
-public String  _insertentry2(com.alribex.vtrakmy.reportentry _entry) throws Exception{
+public String  _insertentry2(com.alribex.vtrakmy.historyentry _entry) throws Exception{
 _insertentry(_entry._assetid,"",_vtrakhelper._getstatusfromcolortext(ba,_entry._asset_color),_entry._loc_speed,_entry._remarks);
 return "";
 }

@@ -180,6 +180,10 @@ _clientmodel = "Android";
 return "";
 }
 public static String  _service_create() throws Exception{
+// A saved service address takes the place of the given one
+if (mostCurrent._statemanager._getsetting(processBA,"vtrakserviceurl").length()>0) { 
+_servicebaseurl = mostCurrent._statemanager._getsetting(processBA,"vtrakserviceurl");
+ };
 return "";
 }
 public static String  _service_destroy() throws Exception{

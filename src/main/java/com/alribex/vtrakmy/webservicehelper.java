@@ -227,7 +227,7 @@ public static List  _parsehistorydetails(BA _ba,Map _deserialized) throws Except
 List _records = null;
 List _entries = null;
 Map _parsed = null;
-reportentry _entry = null;
+historyentry _entry = null;
 if (anywheresoftware.b4a.keywords.Common.Not(_deserialized.ContainsKey((Object)("Data")))) { 
 return (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) anywheresoftware.b4a.keywords.Common.Null);};
 try { 
@@ -241,7 +241,7 @@ final int limit6 = (int) (_records.getSize()-1);
 for (int _i = (int) (0); (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6)) ) {
 _parsed = new Map();
 _parsed.setObject((Map.MyMap)(_records.Get(_i)));
-_entry = new reportentry();
+_entry = new historyentry();
 _entry._initialize /*boolean*/ (_ba.processBA == null ? _ba : _ba.processBA);
 // The asset id comes from the session's selected asset, not from the record, so it must be set
 // before the response is parsed.
@@ -274,7 +274,7 @@ public static List  _parsereports(BA _ba,Map _deserialized) throws Exception{
 List _records = null;
 List _entries = null;
 Map _parsed = null;
-reportentry _entry = null;
+historyentry _entry = null;
 if (anywheresoftware.b4a.keywords.Common.Not(_deserialized.ContainsKey((Object)("Data")))) { 
 return (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) anywheresoftware.b4a.keywords.Common.Null);};
 try { 
@@ -288,7 +288,7 @@ final int limit6 = (int) (_records.getSize()-1);
 for (int _i = (int) (0); (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6)) ) {
 _parsed = new Map();
 _parsed.setObject((Map.MyMap)(_records.Get(_i)));
-_entry = new reportentry();
+_entry = new historyentry();
 _entry._initialize /*boolean*/ (_ba.processBA == null ? _ba : _ba.processBA);
 _entry._assetid /*String*/  = mostCurrent._vtraksession._selectedassetid /*String*/ ;
 if (_parsed.ContainsKey((Object)("Loc_lat"))) { 

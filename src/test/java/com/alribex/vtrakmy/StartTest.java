@@ -1,0 +1,45 @@
+package com.alribex.vtrakmy;
+
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.widget.TabHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private AppHost host;
+
+	@After
+	public void tearDown() {
+		host.close();
+	}
+
+	/** Job 1: the launcher starts main, which starts the starter, lays out MainLayout and asks for a login. */
+	@Test
+	public void launchLaysOutMainAndOpensLogin() throws Exception {
+		host = new AppHost();
+		main m = (main) host.launch();
+		assertNotNull("starter created", starter.mostCurrent);
+		assertTrue(host.top() instanceof loginactivity);
+		Toolbar toolbar = m._actionbar.getObject();
+		assertEquals("Vehicles", toolbar.getTitle().toString());
+		TabHost tabHost = m._maintabhost.getObject();
+		assertEquals("Vehicles", shadowOf(shadowOf(tabHost).getSpecByTag("Vehicles")).getIndicatorLabel());
+		assertEquals("Notifications", shadowOf(shadowOf(tabHost).getSpecByTag("Notifications")).getIndicatorLabel());
+		assertEquals(0, tabHost.getCurrentTab());
+		Menu menu = toolbar.getMenu();
+		assertEquals(3, menu.size());
+		assertEquals("Search", menu.getItem(0).getTitle().toString());
+		assertEquals("Log Out", menu.getItem(1).getTitle().toString());
+		assertEquals("Exit", menu.getItem(2).getTitle().toString());
+	}
+}
