@@ -675,9 +675,9 @@ _currentindex = (int) (_currentindex+1);
 return "";
 }
 public static String  _btnhistory_click() throws Exception{
-// Does nothing while the shade overlay is visible. Otherwise the launch of the history activity is
-// delayed by one timer tick so that the popup can slide out first.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shadeoverlaypanel.getVisible())==anywheresoftware.b4a.keywords.Common.True) { 
+// Acts only while the popup menu and its shade overlay are shown. The launch of the history activity
+// is delayed by one timer tick so that the popup can slide out first.
+if (mostCurrent._shadeoverlaypanel.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._vtrakhelper._vibratefeedback(mostCurrent.activityBA);
 _hidepopupmenu();
 _delayactivitylaunchertimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -691,7 +691,7 @@ return "";
  */
 public static String  _btnlivetracking_click() throws Exception{
 com.alribex.vtrakmy.vehicle _currentvehicle = null;
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shadeoverlaypanel.getVisible())==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._shadeoverlaypanel.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
 if (mostCurrent._vtraksession._currentassets.ContainsKey((Object)(mostCurrent._vtraksession._selectedassetid))) { 
 _currentvehicle = (com.alribex.vtrakmy.vehicle)(mostCurrent._vtraksession._currentassets.Get((Object)(mostCurrent._vtraksession._selectedassetid)));
 _hidepopupmenu();
@@ -701,7 +701,7 @@ _opengeointent(_currentvehicle._getlatitude(),_currentvehicle._getlongitude());
 return "";
 }
 public static String  _btnnotification_click() throws Exception{
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shadeoverlaypanel.getVisible())==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._shadeoverlaypanel.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._vtrakhelper._vibratefeedback(mostCurrent.activityBA);
 _hidepopupmenu();
 // The event log activity is launched on the next timer tick, after the popup animation.
@@ -711,7 +711,7 @@ mostCurrent._targetdelayedactivity = (Object)(mostCurrent._eventlogactivity.getO
 return "";
 }
 public static String  _btnreport_click() throws Exception{
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shadeoverlaypanel.getVisible())==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._shadeoverlaypanel.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._vtrakhelper._vibratefeedback(mostCurrent.activityBA);
 _hidepopupmenu();
 // The report activity is launched on the next timer tick, after the popup animation.

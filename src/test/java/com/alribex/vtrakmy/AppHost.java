@@ -91,6 +91,20 @@ public class AppHost {
 		return stack.get(0).get();
 	}
 
+	/** Starts the app, logs in as demo and waits until both lists are filled. */
+	public main loggedIn() throws Exception {
+		withServer();
+		launch();
+		loginactivity login = (loginactivity) top();
+		login._txtuserid.setText("demo");
+		login._txtpassword.setText("demo123");
+		login._btnlogin.getObject().performClick();
+		if (!runUntil(() -> top() instanceof main && main.mostCurrent != null && main.mostCurrent._vehiclestatusitemmap.IsInitialized()
+				&& main.mostCurrent._vehiclestatusitemmap.getSize() == 3 && main.mostCurrent._eventlogentrymap.getSize() == 3, 10000))
+			throw new AssertionError("not logged in with both lists filled");
+		return (main) top();
+	}
+
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
