@@ -137,6 +137,9 @@ public class eventlogactivity extends ActionBarActivity {
 	}
 
 public anywheresoftware.b4a.keywords.Common __c = null;
+public de.amberhome.objects.appcompat.ACToolbarDarkWrapper _actionbar = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _logscrollcontainer = null;
+public com.alribex.vtrakmy.eventlogentry _eventlogitem = null;
 public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
 public com.alribex.vtrakmy.main _main = null;
 public com.alribex.vtrakmy.starter _starter = null;
@@ -154,7 +157,35 @@ public com.alribex.vtrakmy.reportactivity _reportactivity = null;
 public com.alribex.vtrakmy.livetrackingactivity _livetrackingactivity = null;
 public com.alribex.vtrakmy.reporthelper _reporthelper = null;
 public com.alribex.vtrakmy.viewsummonactivity _viewsummonactivity = null;
+/**
+ * Lists the notifications whose message names the selected vehicle.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+int _i = 0;
+int _count = 0;
+com.alribex.vtrakmy.eventlogwebobject _record = null;
+mostCurrent._activity.LoadLayout("EventLogLayout",mostCurrent.activityBA);
+mostCurrent._actionbar.SetAsActionBar(mostCurrent.activityBA);
+mostCurrent._actionbar.setTitle("Notifications: "+mostCurrent._vtraksession._selectedassetid);
+_count = (int) (0);
+{
+final int step5 = 1;
+final int limit5 = (int) (mostCurrent._vtraksession._currenteventlog.getSize()-1);
+for (_i = (int) (0) ; _i <= limit5 ;_i = _i + step5 ) {
+_record = (com.alribex.vtrakmy.eventlogwebobject)(mostCurrent._vtraksession._currenteventlog.GetValueAt(_i));
+mostCurrent._activity.LoadLayout("EventLogEntryLayout",mostCurrent.activityBA);
+mostCurrent._eventlogitem._getbase().RemoveView();
+mostCurrent._eventlogitem._setdatetimetext(_record._recordtime);
+mostCurrent._eventlogitem._setmessagetext(_record._message);
+if (mostCurrent._eventlogitem._iscontaintext(mostCurrent._vtraksession._selectedassetid)) { 
+mostCurrent._logscrollcontainer.getPanel().AddView((android.view.View)(mostCurrent._eventlogitem._getbase().getObject()),(int) (0),(int) (_count*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
+_count = (int) (_count+1);
+ };
+ }
+};
+mostCurrent._logscrollcontainer.getPanel().setHeight((int) (_count*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))));
+if (_count==0) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("No notifications for "+mostCurrent._vtraksession._selectedassetid+".",anywheresoftware.b4a.keywords.Common.False);};
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -164,6 +195,9 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new de.amberhome.objects.appcompat.ACToolbarDarkWrapper();
+mostCurrent._logscrollcontainer = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._eventlogitem = new com.alribex.vtrakmy.eventlogentry();
 return "";
 }
 public static String  _process_globals() throws Exception{

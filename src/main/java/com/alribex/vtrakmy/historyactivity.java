@@ -138,6 +138,12 @@ public class historyactivity extends ActionBarActivity {
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static boolean _isactive = false;
+public de.amberhome.objects.appcompat.ACToolbarDarkWrapper _actionbar = null;
+public anywheresoftware.b4a.objects.PanelWrapper _datacontrolpanel = null;
+public anywheresoftware.b4a.objects.MapFragmentWrapper _mainmap = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtstart = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtend = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnshow = null;
 public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
 public com.alribex.vtrakmy.main _main = null;
 public com.alribex.vtrakmy.starter _starter = null;
@@ -155,19 +161,91 @@ public com.alribex.vtrakmy.eventlogactivity _eventlogactivity = null;
 public com.alribex.vtrakmy.livetrackingactivity _livetrackingactivity = null;
 public com.alribex.vtrakmy.reporthelper _reporthelper = null;
 public com.alribex.vtrakmy.viewsummonactivity _viewsummonactivity = null;
+/**
+ * The period starts a day ago and ends now; the user can change both.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("MapWithPanelLayout",mostCurrent.activityBA);
+mostCurrent._datacontrolpanel.LoadLayout("HistoryControlPanelLayout",mostCurrent.activityBA);
+mostCurrent._actionbar.SetAsActionBar(mostCurrent.activityBA);
+mostCurrent._actionbar.setTitle("History: "+mostCurrent._vtraksession._selectedassetid);
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
+mostCurrent._txtstart.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay)));
+mostCurrent._txtend.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+_isactive = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _activity_resume() throws Exception{
+_isactive = anywheresoftware.b4a.keywords.Common.True;
+return "";
+}
+/**
+ * A period that cannot be read, or that ends before it starts, is said and nothing is sent.
+ */
+public static String  _btnshow_click() throws Exception{
+long _start = 0L;
+long _end = 0L;
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
+try { 
+_start = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._txtstart.getText().trim());
+_end = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._txtend.getText().trim());
+ } 
+       catch (Exception e8) {
+			processBA.setLastException(e8);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("Invalid date: use yyyy-MM-dd HH:mm:ss",anywheresoftware.b4a.keywords.Common.True);
+return "";
+ };
+if (_end<_start) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("The period ends before it starts.",anywheresoftware.b4a.keywords.Common.True);
+return "";
+ };
+mostCurrent._webservicehelper._gethistorytracking(mostCurrent.activityBA,mostCurrent._vtraksession._selectedassetid,mostCurrent._vtrakwebservice._currentuserid,anywheresoftware.b4a.keywords.Common.DateTime.Date(_start),anywheresoftware.b4a.keywords.Common.DateTime.Date(_end));
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new de.amberhome.objects.appcompat.ACToolbarDarkWrapper();
+mostCurrent._datacontrolpanel = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._mainmap = new anywheresoftware.b4a.objects.MapFragmentWrapper();
+mostCurrent._txtstart = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtend = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btnshow = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_isactive = false;
+return "";
+}
+/**
+ * Draws the period's points as a line, with the vehicle's icon at the last one, and moves the
+ * camera there.
+ */
+public static String  _service_newdataavailable() throws Exception{
+anywheresoftware.b4a.objects.collections.List _points = null;
+com.alribex.vtrakmy.historyentry _entry = null;
+com.alribex.vtrakmy.vehicle _vehicle = null;
+int _i = 0;
+mostCurrent._mainmap.Clear();
+if (mostCurrent._vtraksession._currenttrackinghistory.getSize()==0) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("No history for this period.",anywheresoftware.b4a.keywords.Common.False);
+return "";
+ };
+_points = new anywheresoftware.b4a.objects.collections.List();
+_points.Initialize();
+{
+final int step6 = 1;
+final int limit6 = (int) (mostCurrent._vtraksession._currenttrackinghistory.getSize()-1);
+for (_i = (int) (0) ; _i <= limit6 ;_i = _i + step6 ) {
+_entry = (com.alribex.vtrakmy.historyentry)(mostCurrent._vtraksession._currenttrackinghistory.Get(_i));
+_points.Add((Object)(new double[]{_entry._getlatitude(),_entry._getlongitude()}));
+ }
+};
+mostCurrent._mainmap.AddPolyline(_points);
+_vehicle = mostCurrent._vtrakhelper._getcurrentactivevehicle(mostCurrent.activityBA);
+mostCurrent._mainmap.AddMarker3(_entry._getlatitude(),_entry._getlongitude(),_entry._assetid,(android.graphics.Bitmap)(mostCurrent._vtrakhelper._getvehiclebitmap(mostCurrent.activityBA,_entry._asset_color,_vehicle._veh_type).getObject()));
+mostCurrent._mainmap.MoveCamera(_entry._getlatitude(),_entry._getlongitude(),(float) (13));
 return "";
 }
 }

@@ -138,6 +138,8 @@ public class livetrackingactivity extends ActionBarActivity {
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static boolean _isactive = false;
+public anywheresoftware.b4a.objects.MapFragmentWrapper _mainmap = null;
+public anywheresoftware.b4a.objects.MapFragmentWrapper.MarkerWrapper _marker = null;
 public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
 public com.alribex.vtrakmy.main _main = null;
 public com.alribex.vtrakmy.starter _starter = null;
@@ -156,18 +158,47 @@ public com.alribex.vtrakmy.eventlogactivity _eventlogactivity = null;
 public com.alribex.vtrakmy.reporthelper _reporthelper = null;
 public com.alribex.vtrakmy.viewsummonactivity _viewsummonactivity = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("MapLayout",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+_isactive = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
+/**
+ * While this screen is active and main is not, the session's sync keeps fetching the asset list.
+ */
 public static String  _activity_resume() throws Exception{
+_isactive = anywheresoftware.b4a.keywords.Common.True;
+_showvehicle();
+mostCurrent._webservicehelper._forcesync(mostCurrent.activityBA);
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._mainmap = new anywheresoftware.b4a.objects.MapFragmentWrapper();
+mostCurrent._marker = null;
 return "";
 }
 public static String  _process_globals() throws Exception{
+_isactive = false;
+return "";
+}
+public static String  _service_newdataavailable() throws Exception{
+_showvehicle();
+return "";
+}
+/**
+ * The selected vehicle's marker is placed once and then moved to each new position.
+ */
+public static String  _showvehicle() throws Exception{
+com.alribex.vtrakmy.vehicle _vehicle = null;
+_vehicle = mostCurrent._vtrakhelper._getcurrentactivevehicle(mostCurrent.activityBA);
+if (mostCurrent._marker== null) { 
+mostCurrent._marker = mostCurrent._mainmap.AddMarker3(_vehicle._getlatitude(),_vehicle._getlongitude(),_vehicle._assetid,(android.graphics.Bitmap)(mostCurrent._vtrakhelper._getvehiclebitmap(mostCurrent.activityBA,_vehicle._asset_color,_vehicle._veh_type).getObject()));
+ }else {
+mostCurrent._marker.SetPosition(_vehicle._getlatitude(),_vehicle._getlongitude());
+ };
+mostCurrent._mainmap.MoveCamera(_vehicle._getlatitude(),_vehicle._getlongitude(),(float) (15));
 return "";
 }
 }

@@ -138,6 +138,11 @@ public class reportactivity extends ActionBarActivity {
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static boolean _isactive = false;
+public de.amberhome.objects.appcompat.ACToolbarDarkWrapper _actionbar = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtstart = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtend = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnshow = null;
+public com.alribex.vtrakmy.reporttable _reporttable = null;
 public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
 public com.alribex.vtrakmy.main _main = null;
 public com.alribex.vtrakmy.starter _starter = null;
@@ -155,19 +160,76 @@ public com.alribex.vtrakmy.eventlogactivity _eventlogactivity = null;
 public com.alribex.vtrakmy.livetrackingactivity _livetrackingactivity = null;
 public com.alribex.vtrakmy.reporthelper _reporthelper = null;
 public com.alribex.vtrakmy.viewsummonactivity _viewsummonactivity = null;
+/**
+ * The period starts a day ago and ends now; the user can change both.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("ReportViewLayout",mostCurrent.activityBA);
+mostCurrent._activity.LoadLayout("ReportTableLayout",mostCurrent.activityBA);
+mostCurrent._actionbar.SetAsActionBar(mostCurrent.activityBA);
+mostCurrent._actionbar.setTitle("Report: "+mostCurrent._vtraksession._selectedassetid);
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
+mostCurrent._txtstart.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay)));
+mostCurrent._txtend.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+_isactive = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _activity_resume() throws Exception{
+_isactive = anywheresoftware.b4a.keywords.Common.True;
+return "";
+}
+/**
+ * A period that cannot be read, or that ends before it starts, is said and nothing is sent.
+ */
+public static String  _btnshow_click() throws Exception{
+long _start = 0L;
+long _end = 0L;
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
+try { 
+_start = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._txtstart.getText().trim());
+_end = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._txtend.getText().trim());
+ } 
+       catch (Exception e8) {
+			processBA.setLastException(e8);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("Invalid date: use yyyy-MM-dd HH:mm:ss",anywheresoftware.b4a.keywords.Common.True);
+return "";
+ };
+if (_end<_start) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("The period ends before it starts.",anywheresoftware.b4a.keywords.Common.True);
+return "";
+ };
+mostCurrent._webservicehelper._getreport(mostCurrent.activityBA,mostCurrent._vtraksession._selectedassetid,mostCurrent._vtrakwebservice._currentuserid,"History",_start,_end);
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new de.amberhome.objects.appcompat.ACToolbarDarkWrapper();
+mostCurrent._txtstart = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtend = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btnshow = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._reporttable = new com.alribex.vtrakmy.reporttable();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_isactive = false;
+return "";
+}
+public static String  _service_newreportavailable() throws Exception{
+int _i = 0;
+mostCurrent._reporttable._cleartable();
+if (mostCurrent._vtraksession._currentreports.getSize()==0) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("No report for this period.",anywheresoftware.b4a.keywords.Common.False);
+return "";
+ };
+{
+final int step4 = 1;
+final int limit4 = (int) (mostCurrent._vtraksession._currentreports.getSize()-1);
+for (_i = (int) (0) ; _i <= limit4 ;_i = _i + step4 ) {
+mostCurrent._reporttable._insertentry2((com.alribex.vtrakmy.historyentry)(mostCurrent._vtraksession._currentreports.Get(_i)));
+ }
+};
 return "";
 }
 }
