@@ -6,17 +6,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 public class DateTime {
-	public static final long TicksPerMinute = 60000L;
-	public static final long TicksPerHour = 3600000L;
 	public static final long TicksPerDay = 86400000L;
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 
 	public static void setDateFormat(String pattern) {
 		dateFormat = new SimpleDateFormat(pattern);
-	}
-
-	public static String getDateFormat() {
-		return dateFormat.toPattern();
 	}
 
 	public static String Date(long ticks) {

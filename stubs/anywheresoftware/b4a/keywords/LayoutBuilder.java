@@ -84,7 +84,7 @@ public class LayoutBuilder {
 			Object bound;
 			ViewWrapper<?> vw;
 			if (B4AClass.class.isAssignableFrom(cls)) {
-				bound = cls.newInstance();
+				bound = cls.getDeclaredConstructor().newInstance();
 				cls.getMethod("_initialize", BA.class, Object.class, String.class).invoke(bound, ba, module, event);
 				PanelWrapper base = new PanelWrapper();
 				base.Initialize(ba, "");
@@ -96,7 +96,7 @@ public class LayoutBuilder {
 				cls.getMethod("_designercreateview", PanelWrapper.class, LabelWrapper.class, Map.class).invoke(bound, base, lbl, props);
 				vw = base;
 			} else {
-				vw = (ViewWrapper<?>) cls.newInstance();
+				vw = (ViewWrapper<?>) cls.getDeclaredConstructor().newInstance();
 				vw.Initialize(ba, event);
 				parent.addView(vw.getObject(), new BALayout.LayoutParams(l, t, w, h));
 				applyProperties(vw, spec, ba);

@@ -12,8 +12,4 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
 	public void Initialize(String action, String uri) {
 		setObject(uri.length() == 0 ? new Intent(action) : new Intent(action, Uri.parse(uri)));
 	}
-
-	public String GetExtra(String name) {
-		return String.valueOf(getObject().getExtras() == null ? null : getObject().getExtras().get(name));
-	}
 }

@@ -34,10 +34,6 @@ public class LabelWrapper extends ViewWrapper<TextView> {
 		getObject().setTextColor(color);
 	}
 
-	public int getTextColor() {
-		return getObject().getCurrentTextColor();
-	}
-
 	/** The colour changes at once; there is no animation. */
 	public void SetTextColorAnimated(int duration, int color) {
 		setTextColor(color);

@@ -27,10 +27,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 		return getObject().getChildCount();
 	}
 
-	public View GetView(int index) {
-		return getObject().getChildAt(index);
-	}
-
 	public void RemoveAllViews() {
 		getObject().removeAllViews();
 	}

@@ -60,8 +60,4 @@ public class TabHostWrapper extends ViewWrapper<TabHost> {
 	public void setCurrentTab(int index) {
 		getObject().setCurrentTab(index);
 	}
-
-	public int getTabCount() {
-		return getObject().getTabWidget().getTabCount();
-	}
 }

@@ -59,7 +59,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		int s = lp == null ? -1 : width ? lp.width : lp.height;
 		if (s >= 0)
 			return s;
-		if (lp != null && s == ViewGroup.LayoutParams.MATCH_PARENT && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.ScrollView && !width))
+		if (lp != null && s == ViewGroup.LayoutParams.MATCH_PARENT && v.getParent() instanceof View)
 			return size((View) v.getParent(), width);
 		return width ? v.getWidth() : v.getHeight();
 	}
