@@ -97,7 +97,7 @@ public class MainScreenTest {
 	@Test
 	public void aNotificationIsListedAndCopiedWithALongClick() throws Exception {
 		start();
-		m._maintabhost.setCurrentTab(1);
+		((android.view.ViewGroup) m._maintabhost.getObject().getChildAt(1)).getChildAt(1).performClick();
 		assertEquals("Notifications", m._actionbar.getTitle().toString());
 		assertFalse("search is for vehicles only", m._actionbar.getObject().getMenu().getItem(0).isVisible());
 		eventlogentry entry = (eventlogentry) m._eventlogentrymap.Get("1003");

@@ -2,7 +2,8 @@ package com.alribex.vtrakmy;
 
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.widget.TabHost;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -32,10 +32,11 @@ public class StartTest {
 		assertTrue(host.top() instanceof loginactivity);
 		Toolbar toolbar = m._actionbar.getObject();
 		assertEquals("Vehicles", toolbar.getTitle().toString());
-		TabHost tabHost = m._maintabhost.getObject();
-		assertEquals("Vehicles", shadowOf(shadowOf(tabHost).getSpecByTag("Vehicles")).getIndicatorLabel());
-		assertEquals("Notifications", shadowOf(shadowOf(tabHost).getSpecByTag("Notifications")).getIndicatorLabel());
-		assertEquals(0, tabHost.getCurrentTab());
+		ViewGroup tabTitles = (ViewGroup) m._maintabhost.getObject().getChildAt(1);
+		assertEquals(2, tabTitles.getChildCount());
+		assertEquals("Vehicles", ((TextView) tabTitles.getChildAt(0)).getText().toString());
+		assertEquals("Notifications", ((TextView) tabTitles.getChildAt(1)).getText().toString());
+		assertEquals(0, m._maintabhost.getCurrentTab());
 		Menu menu = toolbar.getMenu();
 		assertEquals(3, menu.size());
 		assertEquals("Search", menu.getItem(0).getTitle().toString());
