@@ -169,9 +169,7 @@ mostCurrent._activity.LoadLayout("MapWithPanelLayout",mostCurrent.activityBA);
 mostCurrent._datacontrolpanel.LoadLayout("HistoryControlPanelLayout",mostCurrent.activityBA);
 mostCurrent._actionbar.SetAsActionBar(mostCurrent.activityBA);
 mostCurrent._actionbar.setTitle("History: "+mostCurrent._vtraksession._selectedassetid);
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
-mostCurrent._txtstart.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay)));
-mostCurrent._txtend.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+mostCurrent._reporthelper._initperiod(mostCurrent.activityBA,mostCurrent._txtstart,mostCurrent._txtend);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -182,27 +180,12 @@ public static String  _activity_resume() throws Exception{
 _isactive = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
-/**
- * A period that cannot be read, or that ends before it starts, is said and nothing is sent.
- */
 public static String  _btnshow_click() throws Exception{
-long _start = 0L;
-long _end = 0L;
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
-try { 
-_start = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._txtstart.getText().trim());
-_end = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._txtend.getText().trim());
- } 
-       catch (Exception e8) {
-			processBA.setLastException(e8);
-anywheresoftware.b4a.keywords.Common.ToastMessageShow("Invalid date: use yyyy-MM-dd HH:mm:ss",anywheresoftware.b4a.keywords.Common.True);
-return "";
- };
-if (_end<_start) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow("The period ends before it starts.",anywheresoftware.b4a.keywords.Common.True);
-return "";
- };
-mostCurrent._webservicehelper._gethistorytracking(mostCurrent.activityBA,mostCurrent._vtraksession._selectedassetid,mostCurrent._vtrakwebservice._currentuserid,anywheresoftware.b4a.keywords.Common.DateTime.Date(_start),anywheresoftware.b4a.keywords.Common.DateTime.Date(_end));
+long[] _period = null;
+_period = mostCurrent._reporthelper._readperiod(mostCurrent.activityBA,mostCurrent._txtstart,mostCurrent._txtend);
+if (_period== null) { 
+return "";};
+mostCurrent._webservicehelper._gethistorytracking(mostCurrent.activityBA,mostCurrent._vtraksession._selectedassetid,mostCurrent._vtrakwebservice._currentuserid,anywheresoftware.b4a.keywords.Common.DateTime.Date(_period[0]),anywheresoftware.b4a.keywords.Common.DateTime.Date(_period[1]));
 return "";
 }
 public static String  _globals() throws Exception{
