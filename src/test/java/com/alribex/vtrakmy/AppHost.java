@@ -124,11 +124,12 @@ public class AppHost {
 	private void step() throws Exception {
 		ShadowApplication sa = shadowOf(app);
 		for (Intent s; (s = sa.getNextStartedService()) != null;) {
-			Class<?> cls = Class.forName(s.getComponent().getClassName());
-			if (cls.getField("processBA").get(null) == null || ((BA) cls.getField("processBA").get(null)).service == null)
-				Robolectric.buildService((Class<? extends android.app.Service>) cls.asSubclass(android.app.Service.class), s).create().startCommand(0, 1);
+			Class<? extends android.app.Service> cls = Class.forName(s.getComponent().getClassName()).asSubclass(android.app.Service.class);
+			BA running = (BA) cls.getField("processBA").get(null);
+			if (running == null || running.service == null)
+				Robolectric.buildService(cls, s).create().startCommand(0, 1);
 			else
-				((android.app.Service) ((BA) cls.getField("processBA").get(null)).service).onStartCommand(s, 0, 1);
+				running.service.onStartCommand(s, 0, 1);
 		}
 		for (Intent a; (a = sa.getNextStartedActivity()) != null;)
 			start(a);
