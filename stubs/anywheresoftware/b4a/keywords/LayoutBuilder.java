@@ -34,9 +34,15 @@ public class LayoutBuilder {
 
 	public static class ViewWrapperAndAnchor {
 		public final ViewWrapper<?> vw;
+		/** The view that holds it in the same layout (null at the top), and whether the layout gave it the parent's width or height (-1). */
+		final ViewWrapperAndAnchor parent;
+		final boolean fillWidth, fillHeight;
 
-		public ViewWrapperAndAnchor(ViewWrapper<?> vw) {
+		ViewWrapperAndAnchor(ViewWrapper<?> vw, ViewWrapperAndAnchor parent, boolean fillWidth, boolean fillHeight) {
 			this.vw = vw;
+			this.parent = parent;
+			this.fillWidth = fillWidth;
+			this.fillHeight = fillHeight;
 		}
 	}
 
@@ -44,11 +50,14 @@ public class LayoutBuilder {
 		scaleRate = rate;
 	}
 
-	/** B4A's auto scale: sizes grow with the screen against the 320 x 480 dip designer screen. */
+	/** B4A's auto scale: sizes grow with the screen against the 320 x 480 dip designer screen; a view
+	 *  with the parent's size keeps the parent's (scaled before it) size, as one anchored to both edges. */
 	public static void scaleAll(LinkedHashMap<String, ViewWrapperAndAnchor> views) {
 		double f = 1 + scaleRate * (scaleFactor - 1);
 		for (ViewWrapperAndAnchor v : views.values()) {
-			v.vw.SetLayout((int) (v.vw.getLeft() * f), (int) (v.vw.getTop() * f), (int) (v.vw.getWidth() * f), (int) (v.vw.getHeight() * f));
+			ViewWrapper<?> p = v.parent == null ? v.vw : v.parent.vw;
+			v.vw.SetLayout((int) (v.vw.getLeft() * f), (int) (v.vw.getTop() * f), v.fillWidth ? p.getWidth() : (int) (v.vw.getWidth() * f),
+					v.fillHeight ? p.getHeight() : (int) (v.vw.getHeight() * f));
 			if (v.vw instanceof LabelWrapper)
 				((LabelWrapper) v.vw).setTextSize((float) (((LabelWrapper) v.vw).getTextSize() * f));
 		}
@@ -60,7 +69,7 @@ public class LayoutBuilder {
 		in.close();
 		Object module = ba.eventsTarget != null ? ba.eventsTarget : ba.activity;
 		LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<String, ViewWrapperAndAnchor>();
-		addViews(layout.getJSONArray("views"), ba, module, parent, width, height, views);
+		addViews(layout.getJSONArray("views"), ba, module, parent, null, width, height, views);
 		float scale = BALayout.getDeviceScale();
 		scaleFactor = (ba.vg.getWidth() + ba.vg.getHeight()) / scale / 800.0;
 		Class.forName(module.getClass().getPackage().getName() + ".designerscripts.LS_" + name.toLowerCase(BA.cul))
@@ -72,7 +81,7 @@ public class LayoutBuilder {
 		return v == -1 ? parentSize : Common.DipToCurrent(v);
 	}
 
-	private static void addViews(JSONArray specs, BA ba, Object module, ViewGroup parent, int pw, int ph,
+	private static void addViews(JSONArray specs, BA ba, Object module, ViewGroup parent, ViewWrapperAndAnchor holder, int pw, int ph,
 			LinkedHashMap<String, ViewWrapperAndAnchor> views) throws Exception {
 		for (int i = 0; i < specs.length(); i++) {
 			JSONObject spec = specs.getJSONObject(i);
@@ -109,9 +118,10 @@ public class LayoutBuilder {
 			} catch (NoSuchFieldException e) {
 				// a view that the module does not name
 			}
-			views.put(name.toLowerCase(BA.cul), new ViewWrapperAndAnchor(vw));
+			ViewWrapperAndAnchor added = new ViewWrapperAndAnchor(vw, holder, spec.optInt("width") == -1, spec.optInt("height") == -1);
+			views.put(name.toLowerCase(BA.cul), added);
 			if (spec.has("views"))
-				addViews(spec.getJSONArray("views"), ba, module, (ViewGroup) vw.getObject(), w, h, views);
+				addViews(spec.getJSONArray("views"), ba, module, (ViewGroup) vw.getObject(), added, w, h, views);
 		}
 	}
 

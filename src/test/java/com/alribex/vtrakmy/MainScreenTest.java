@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
@@ -53,6 +54,16 @@ public class MainScreenTest {
 	/** The dialog that the next menu click opens is answered with this button. */
 	private void answerDialog(final int button) {
 		BA.handler.post(() -> ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick());
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void onAPhoneSizedScreenTheActionBarAndTabsFitTheWindow() throws Exception {
+		start();
+		int window = m.getWindow().getDecorView().getWidth();
+		assertEquals(1233, window);
+		assertTrue(m._actionbar.getObject().getWidth() <= window);
+		assertTrue(m._maintabhost.getObject().getWidth() <= window);
 	}
 
 	@Test
