@@ -92,11 +92,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().requestLayout();
 	}
 
-	public void setWidth(int width) {
-		params().width = width;
-		getObject().requestLayout();
-	}
-
 	public void setHeight(int height) {
 		params().height = height;
 		getObject().requestLayout();

@@ -9,8 +9,4 @@ public class ACMenuItemWrapper extends AbsObjectWrapper<MenuItem> {
 	public void setVisible(boolean visible) {
 		getObject().setVisible(visible);
 	}
-
-	public boolean getVisible() {
-		return getObject().isVisible();
-	}
 }

@@ -168,6 +168,7 @@ mostCurrent._activity.LoadLayout("EventLogLayout",mostCurrent.activityBA);
 mostCurrent._actionbar.SetAsActionBar(mostCurrent.activityBA);
 mostCurrent._actionbar.setTitle("Notifications: "+mostCurrent._vtraksession._selectedassetid);
 _count = (int) (0);
+if (mostCurrent._vtraksession._currenteventlog.IsInitialized()) { 
 {
 final int step5 = 1;
 final int limit5 = (int) (mostCurrent._vtraksession._currenteventlog.getSize()-1);
@@ -183,6 +184,7 @@ _count = (int) (_count+1);
  };
  }
 };
+ };
 mostCurrent._logscrollcontainer.getPanel().setHeight((int) (_count*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))));
 if (_count==0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("No notifications for "+mostCurrent._vtraksession._selectedassetid+".",anywheresoftware.b4a.keywords.Common.False);};

@@ -94,13 +94,18 @@ public class AppHost {
 	/** Starts the app, logs in as demo and waits until both lists are filled. */
 	public main loggedIn() throws Exception {
 		withServer();
+		return logIn(3);
+	}
+
+	/** Launches the app, logs in as demo and waits until the vehicles and that many notifications show. */
+	public main logIn(int notifications) throws Exception {
 		launch();
 		loginactivity login = (loginactivity) top();
 		login._txtuserid.setText("demo");
 		login._txtpassword.setText("demo123");
 		login._btnlogin.getObject().performClick();
 		if (!runUntil(() -> top() instanceof main && main.mostCurrent != null && main.mostCurrent._vehiclestatusitemmap.IsInitialized()
-				&& main.mostCurrent._vehiclestatusitemmap.getSize() == 3 && main.mostCurrent._eventlogentrymap.getSize() == 3, 10000))
+				&& main.mostCurrent._vehiclestatusitemmap.getSize() == 3 && main.mostCurrent._eventlogentrymap.getSize() == notifications, 10000))
 			throw new AssertionError("not logged in with both lists filled");
 		return (main) top();
 	}

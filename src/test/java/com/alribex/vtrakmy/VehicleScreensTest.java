@@ -111,6 +111,22 @@ public class VehicleScreensTest {
 	}
 
 	@Test
+	public void withNoMessageLoadedAVehiclesNotificationsScreenIsEmpty() throws Exception {
+		host = new AppHost().withServer();
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		statemanager._setsetting(null, "messagingserviceurl", "http://127.0.0.1:" + closed.getLocalPort() + "/webservice/");
+		statemanager._savesettings(null);
+		statemanager._process_globals();
+		m = host.logIn(0);
+		host.run(1000);
+		assertFalse(vtraksession._currenteventlog.IsInitialized());
+		eventlogactivity e = (eventlogactivity) open("WXY1234", "Notifications");
+		assertEquals(0, e._logscrollcontainer.getPanel().getNumberOfViews());
+		assertEquals("No notifications for WXY1234.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void liveTrackingShowsTheSelectedVehicleAndMovesItWithNewData() throws Exception {
 		host = new AppHost();
 		host.loggedIn();
