@@ -24,6 +24,8 @@ import java.util.concurrent.TimeUnit;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.collections.JSONParser;
+import anywheresoftware.b4a.objects.collections.Map;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +110,13 @@ public class AppHost {
 				&& main.mostCurrent._vehiclestatusitemmap.getSize() == 3 && main.mostCurrent._eventlogentrymap.getSize() == notifications, 10000))
 			throw new AssertionError("not logged in with both lists filled");
 		return (main) top();
+	}
+
+	/** A server reply as the app's parsers get it. */
+	public static Map json(String text) throws Exception {
+		JSONParser p = new JSONParser();
+		p.Initialize(text);
+		return p.NextObject();
 	}
 
 	public Activity top() {

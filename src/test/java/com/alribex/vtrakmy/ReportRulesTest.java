@@ -9,7 +9,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.TimeZone;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 
@@ -39,27 +38,21 @@ public class ReportRulesTest {
 		ba = new BA(host.app, null, null, "", "test");
 	}
 
-	private static Map json(String text) throws Exception {
-		JSONParser p = new JSONParser();
-		p.Initialize(text);
-		return p.NextObject();
-	}
-
 	@Test
 	public void historyAndReportRepliesNeedDataOfObjects() throws Exception {
 		vtraksession._selectedassetid = "WXY1234";
-		List entries = webservicehelper._parsereports(ba, json("{\"Data\":[{\"Loc_lat\":\"3.5\",\"Asset_Color\":\"Red\",\"Remarks\":\"here\"},{}]}"));
+		List entries = webservicehelper._parsereports(ba, AppHost.json("{\"Data\":[{\"Loc_lat\":\"3.5\",\"Asset_Color\":\"Red\",\"Remarks\":\"here\"},{}]}"));
 		assertEquals(2, entries.getSize());
 		historyentry first = (historyentry) entries.Get(0);
 		assertEquals("the asset is the selected one", "WXY1234", first._assetid);
 		assertEquals(3.5f, first._getlatitude(), 0);
 		assertEquals("here", first._remarks);
 		assertEquals(0f, ((historyentry) entries.Get(1))._getlatitude(), 0);
-		assertFalse(webservicehelper._parsereports(ba, json("{\"data\":[]}")).IsInitialized());
-		assertFalse(webservicehelper._parsereports(ba, json("{\"Data\":[{},[]]}")).IsInitialized());
-		assertFalse(webservicehelper._parsehistorydetails(ba, json("{}")).IsInitialized());
-		assertFalse(webservicehelper._parsehistorydetails(ba, json("{\"Data\":[\"x\"]}")).IsInitialized());
-		assertEquals(1, webservicehelper._parsehistorydetails(ba, json("{\"Data\":[{}]}")).getSize());
+		assertFalse(webservicehelper._parsereports(ba, AppHost.json("{\"data\":[]}")).IsInitialized());
+		assertFalse(webservicehelper._parsereports(ba, AppHost.json("{\"Data\":[{},[]]}")).IsInitialized());
+		assertFalse(webservicehelper._parsehistorydetails(ba, AppHost.json("{}")).IsInitialized());
+		assertFalse(webservicehelper._parsehistorydetails(ba, AppHost.json("{\"Data\":[\"x\"]}")).IsInitialized());
+		assertEquals(1, webservicehelper._parsehistorydetails(ba, AppHost.json("{\"Data\":[{}]}")).getSize());
 	}
 
 	@Test

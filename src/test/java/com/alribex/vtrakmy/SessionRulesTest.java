@@ -6,7 +6,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.collections.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -24,35 +23,29 @@ public class SessionRulesTest {
 		ba = new BA(host.app, null, null, "", "test");
 	}
 
-	private static Map json(String text) throws Exception {
-		JSONParser p = new JSONParser();
-		p.Initialize(text);
-		return p.NextObject();
-	}
-
 	@Test
 	public void assetListKeepsTheFirstRecordOfEachAssetAndRejectsBadShapes() throws Exception {
-		Map assets = webservicehelper._parseassetlist(ba, json("{\"Data\":[{\"AssetID\":\"A1\",\"Loc_Speed\":\"10\",\"Veh_type\":\"Car\"},"
+		Map assets = webservicehelper._parseassetlist(ba, AppHost.json("{\"Data\":[{\"AssetID\":\"A1\",\"Loc_Speed\":\"10\",\"Veh_type\":\"Car\"},"
 				+ "{\"AssetID\":\"B2\"},{\"AssetID\":\"A1\",\"Loc_Speed\":\"99\"}]}"));
 		assertEquals(2, assets.getSize());
 		vehicle a1 = (vehicle) assets.Get("A1");
 		assertEquals("10", a1._loc_speed);
 		assertEquals("Car", a1._veh_type);
 		assertEquals("", ((vehicle) assets.Get("B2"))._veh_type);
-		assertFalse(webservicehelper._parseassetlist(ba, json("{\"Assets\":[]}")).IsInitialized());
-		assertFalse(webservicehelper._parseassetlist(ba, json("{\"Data\":[{\"AssetID\":\"A1\"},\"B2\"]}")).IsInitialized());
+		assertFalse(webservicehelper._parseassetlist(ba, AppHost.json("{\"Assets\":[]}")).IsInitialized());
+		assertFalse(webservicehelper._parseassetlist(ba, AppHost.json("{\"Data\":[{\"AssetID\":\"A1\"},\"B2\"]}")).IsInitialized());
 	}
 
 	@Test
 	public void eventLogsAreKeyedByRecordIdFirstOneWinning() throws Exception {
-		Map logs = messagingwebservicehelper._parseeventlogs(ba, json("{\"messages\":[{\"RecordID\":\"7\",\"Message\":\"first\",\"RecordTime\":\"t\"},"
+		Map logs = messagingwebservicehelper._parseeventlogs(ba, AppHost.json("{\"messages\":[{\"RecordID\":\"7\",\"Message\":\"first\",\"RecordTime\":\"t\"},"
 				+ "{\"RecordID\":\"7\",\"Message\":\"second\"},{\"RecordID\":\"8\",\"Message\":\"other\"}]}"));
 		assertEquals(2, logs.getSize());
 		assertEquals("first", ((eventlogwebobject) logs.Get("7"))._message);
 		assertEquals("t", ((eventlogwebobject) logs.Get("7"))._recordtime);
-		assertEquals(0, messagingwebservicehelper._parseeventlogs(ba, json("{\"messages\":[]}")).getSize());
-		assertFalse(messagingwebservicehelper._parseeventlogs(ba, json("{}")).IsInitialized());
-		assertFalse(messagingwebservicehelper._parseeventlogs(ba, json("{\"messages\":[1]}")).IsInitialized());
+		assertEquals(0, messagingwebservicehelper._parseeventlogs(ba, AppHost.json("{\"messages\":[]}")).getSize());
+		assertFalse(messagingwebservicehelper._parseeventlogs(ba, AppHost.json("{}")).IsInitialized());
+		assertFalse(messagingwebservicehelper._parseeventlogs(ba, AppHost.json("{\"messages\":[1]}")).IsInitialized());
 	}
 
 	@Test
