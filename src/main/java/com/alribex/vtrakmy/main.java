@@ -1135,18 +1135,19 @@ mostCurrent._vehiclestatusitemmap.Put((Object)(_vehicleid),(Object)(_currentstat
 _currentstatusitem._updatevehicle(_currentvehicle);
  }
 };
-// Remove the views of items whose vehicle is no longer present
+// Remove the items, and their views, whose vehicle is no longer present; from the last, so that
+// a removal leaves the keys still to visit in place
 {
-final int step21 = 1;
-final int limit21 = (int) (mostCurrent._vehiclestatusitemmap.getSize()-1);
-_i = (int) (0) ;
-for (;_i <= limit21 ;_i = _i + step21 ) {
+final int step21 = -1;
+final int limit21 = (int) (0);
+_i = (int) (mostCurrent._vehiclestatusitemmap.getSize()-1) ;
+for (;_i >= limit21 ;_i = _i + step21 ) {
 _vehicleid = BA.ObjectToString(mostCurrent._vehiclestatusitemmap.GetKeyAt(_i));
 _currentstatusitem = (com.alribex.vtrakmy.vehiclestatusitem)(mostCurrent._vehiclestatusitemmap.Get((Object)(_vehicleid)));
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._vtraksession._currentassets.ContainsKey((Object)(_vehicleid)))) { 
 _basepanel = _currentstatusitem._getbase();
 _basepanel.RemoveView();
-mostCurrent._vtraksession._currentassets.Remove((Object)(_vehicleid));
+mostCurrent._vehiclestatusitemmap.Remove((Object)(_vehicleid));
  };
  }
 };

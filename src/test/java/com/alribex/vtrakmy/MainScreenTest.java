@@ -86,6 +86,11 @@ public class MainScreenTest {
 		assertNotSame("a later sync fetched the list again", firstAssets, vtraksession._currentassets.Get("WXY1234"));
 		assertSame("and updated the same item", lorry, item("WXY1234"));
 		assertEquals(3, m._vehiclestatusitemmap.getSize());
+		vtraksession._currentassets.Remove("BKL9012");
+		main._reloaddata();
+		assertFalse("a vanished vehicle's item goes", m._vehiclestatusitemmap.ContainsKey("BKL9012"));
+		host.run(31000);
+		assertEquals("and is shown again when the vehicle is back", 3, m._vehiclescrollcontainer.getPanel().getNumberOfViews());
 	}
 
 	@Test
