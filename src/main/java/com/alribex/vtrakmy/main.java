@@ -1273,7 +1273,7 @@ _targettotalheight = (int) (mostCurrent._vehiclescrollcontainer.getPanel().getNu
 _viewportheight = (int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._actionbar.getHeight()-mostCurrent._searchbarpanel.getHeight());
 if (_targettotalheight<_viewportheight) { 
 _targettotalheight = _viewportheight;};
-mostCurrent._vehiclescrollcontainer.SetLayoutAnimated((int) (200),(int) (0),(int) (mostCurrent._searchbarpanel.getHeight()+mostCurrent._searchbarpanel.getHeight()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_targettotalheight);
+mostCurrent._vehiclescrollcontainer.SetLayoutAnimated((int) (200),(int) (0),(int) (mostCurrent._actionbar.getHeight()+mostCurrent._searchbarpanel.getHeight()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_targettotalheight);
 // The search bar slides in directly under the action bar, with the height captured in
 // activity_create.
 mostCurrent._searchbarpanel.SetLayoutAnimated((int) (200),(int) (0),(int) (mostCurrent._actionbar.getTop()+mostCurrent._actionbar.getHeight()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_searchbarheight);
