@@ -63,6 +63,12 @@ public class httpjob {
 		return response;
 	}
 
+	/** Frees the response that the job holds. */
+	public String _release() {
+		response = "";
+		return "";
+	}
+
 	void execute() {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

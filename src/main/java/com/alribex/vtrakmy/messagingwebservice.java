@@ -183,6 +183,7 @@ _htmlstring = _job._errormessage;
  };
 anywheresoftware.b4a.keywords.Common.Log(_htmlstring);
 mostCurrent._webservicehelper._httpjobcallback(processBA,_job._jobname,_htmlstring,anywheresoftware.b4a.keywords.Common.Not(_job._success));
+_job._release();
 return "";
 }
 public static String  _login(String _username,String _password) throws Exception{

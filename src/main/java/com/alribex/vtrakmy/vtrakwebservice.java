@@ -157,6 +157,7 @@ _jobresult = _job._errormessage;
  };
 Common.Log(_jobresult);
 mostCurrent._webservicehelper._httpjobcallback(processBA,_job._jobname,_jobresult,Common.Not(_job._success));
+_job._release();
 return "";
 }
 public static String  _login(String _userid,String _password) throws Exception{
