@@ -111,13 +111,14 @@ Object[] _callbackdetails = null;
 // result is passed on until someone subscribes.
 if (anywheresoftware.b4a.keywords.Common.Not(_jobeventcallbacks.IsInitialized())) { 
 return "";};
-// On success, subscribers receive the raw response string.
+// The last argument is true on failure (callers pass Not(job.Success)); then subscribers receive
+// the raw error text.
 _responsestatus = _response;
 if (anywheresoftware.b4a.keywords.Common.Not(_success)) { 
 try { 
 anywheresoftware.b4a.keywords.Common.Log(_response);
 _response = _response.trim();
-// On failure, subscribers receive the decoded JSON body as the status when the body parses.
+// On success, subscribers receive the decoded JSON body as the status when the body parses.
 _jsonparser = _trydecodejson(_ba,_response);
 _responsestatus = _jsonparser.getObject();
  } 
