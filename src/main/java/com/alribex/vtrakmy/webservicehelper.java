@@ -101,11 +101,9 @@ _params.Put((Object)("Str_DT_E"),(Object)(_strdatetimeend));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(_ba,(Object)(mostCurrent._vtrakwebservice.getObject()),"GetReport",(Object)(_params));
 return "";
 }
-public static String  _httpjobcallback(BA _ba,String _jobname,String _response,boolean _success) throws Exception{
+public static String  _httpjobcallback(BA _ba,String _jobname,String _response,boolean _iserror) throws Exception{
 Object _responsestatus = null;
-Map _jsonparser = null;
-int _currentcallback = 0;
-Object[] _connectionary = null;
+Map _deserialized = null;
 Object[] _callbackdetails = null;
 // The map is created uninitialized and only initialized by the first subscription, so no job
 // result is passed on until someone subscribes.
@@ -114,13 +112,13 @@ return "";};
 // The last argument is true on failure (callers pass Not(job.Success)); then subscribers receive
 // the raw error text.
 _responsestatus = _response;
-if (anywheresoftware.b4a.keywords.Common.Not(_success)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_iserror)) { 
 try { 
 anywheresoftware.b4a.keywords.Common.Log(_response);
 _response = _response.trim();
 // On success, subscribers receive the decoded JSON body as the status when the body parses.
-_jsonparser = _trydecodejson(_ba,_response);
-_responsestatus = _jsonparser.getObject();
+_deserialized = _trydecodejson(_ba,_response);
+_responsestatus = _deserialized.getObject();
  } 
        catch (Exception e14) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e14);
@@ -129,7 +127,7 @@ anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.
 // response".
 _response = _response.length()==0 ? "No data" : "Invalid response";
 _responsestatus = _response;
-_success = anywheresoftware.b4a.keywords.Common.True;
+_iserror = anywheresoftware.b4a.keywords.Common.True;
  } 
        ;};
 // Notify every subscriber registered for this job name
@@ -137,21 +135,12 @@ _success = anywheresoftware.b4a.keywords.Common.True;
 final int step21 = 1;
 final int limit21 = (int) (_jobeventcallbacks.getSize()-1);
 for (int _i = (int) (0); (step21 > 0 && _i <= limit21) || (step21 < 0 && _i >= limit21); _i = ((int)(0 + _i + step21)) ) {
-_connectionary = new Object[(int) (0)];
-{
-int d0 = _connectionary.length;
-for (int i0 = 0;i0 < d0;i0++) {
-_connectionary[i0] = new Object();
-}
-}
-;
-_currentcallback = (int) (BA.ObjectToNumber(_jobeventcallbacks.GetKeyAt(_i)));
 // Each entry is {callback target, job name}, stored under its subscription id.
 _callbackdetails = (Object[])(_jobeventcallbacks.GetValueAt(_i));
 if (BA.ObjectToString(_callbackdetails[(int) (1)]).equals(_jobname)) { 
-// The target sub is "WebService_" plus the job name, called with (status, success). For example,
+// The target sub is "WebService_" plus the job name, called with (status, iserror). For example,
 // job "Login" calls WebService_Login. The call is queued, not run inline.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(_ba,_callbackdetails[(int) (0)],("WebService_")+_jobname,_responsestatus,(Object)(_success));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(_ba,_callbackdetails[(int) (0)],("WebService_")+_jobname,_responsestatus,(Object)(_iserror));
  };
  }
 };
@@ -323,7 +312,7 @@ return "";
  */
 public static int  _subscribejobevent(BA _ba,Object _callback,String _event) throws Exception{
 int _key = 0;
-Object[] _connectionary = null;
+Object[] _callbackdetails = null;
 if (anywheresoftware.b4a.keywords.Common.Not(_jobeventcallbacks.IsInitialized())) { 
 _jobeventcallbacks.Initialize();};
 // Reuse the existing id when this callback is already subscribed to the event
@@ -331,20 +320,12 @@ _jobeventcallbacks.Initialize();};
 final int step3 = 1;
 final int limit3 = (int) (_jobeventcallbacks.getSize()-1);
 for (int _i = (int) (0); (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3)) ) {
-_connectionary = new Object[(int) (0)];
-{
-int d0 = _connectionary.length;
-for (int i0 = 0;i0 < d0;i0++) {
-_connectionary[i0] = new Object();
-}
-}
-;
 _key = (int) (BA.ObjectToNumber(_jobeventcallbacks.GetKeyAt(_i)));
-_connectionary = (Object[])(_jobeventcallbacks.GetValueAt(_i));
+_callbackdetails = (Object[])(_jobeventcallbacks.GetValueAt(_i));
 // A match needs both the same event name and an equal callback object; the same target on another
 // event gets its own id.
-if (_event.equals(BA.ObjectToString(_connectionary[(int) (1)]))) { 
-if ((_connectionary[(int) (0)]).equals(_callback)) { 
+if (_event.equals(BA.ObjectToString(_callbackdetails[(int) (1)]))) { 
+if ((_callbackdetails[(int) (0)]).equals(_callback)) { 
 return _key;
  };
  };
