@@ -54,9 +54,7 @@ public class firebasemessaging extends  android.app.Service{
         }
 		// When this returns false, service_create is not raised here. The runnable set in
 		// onStartCommand raises it later, before the first start event.
-		if (!anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
-			
-		}else {
+		if (anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
             processBA.setActivityPaused(false);
             BA.LogInfo("** Service (firebasemessaging) Create **");
             processBA.raiseEvent(null, "service_create");
@@ -238,8 +236,7 @@ public static String  _service_destroy() throws Exception{
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
-if (_fm.HandleIntent((android.content.Intent)(_startingintent.getObject()))) { 
-};
+_fm.HandleIntent((android.content.Intent)(_startingintent.getObject()));
 return "";
 }
 public static String  _subscribetotopics() throws Exception{
@@ -247,15 +244,14 @@ public static String  _subscribetotopics() throws Exception{
 _fm.SubscribeToTopic("general");
 return "";
 }
-public static String  _webservice_messaging_updatefcmtoken(Object _reply,boolean _iscancelled) throws Exception{
+public static String  _webservice_messaging_updatefcmtoken(Object _reply,boolean _iserror) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _replymap = null;
 Common.Log("Messaging_UpdateFcmToken");
-Common.Log("Error: "+BA.ObjectToString(_iscancelled));
+Common.Log("Error: "+BA.ObjectToString(_iserror));
 Common.Log(BA.ObjectToString(_reply));
-// A cancelled reply leaves _registeredfcmtoken unchanged. Otherwise the reply must be a Map, or
+// An error reply leaves _registeredfcmtoken unchanged. Otherwise the reply must be a Map, or
 // the cast throws.
-if (_iscancelled) { 
- }else {
+if (Common.Not(_iserror)) { 
 _replymap = new anywheresoftware.b4a.objects.collections.Map();
 _replymap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_reply));
 _registeredfcmtoken = _parsefcmupdatereply(_replymap);
