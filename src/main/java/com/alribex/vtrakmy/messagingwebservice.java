@@ -173,16 +173,16 @@ return "";
  * failure. The last argument to the callback is true on failure.
  */
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
-String _htmlstring = "";
+String _jobresult = "";
 anywheresoftware.b4a.keywords.Common.Log("JobDone: "+_job._jobname);
-_htmlstring = "";
+_jobresult = "";
 if (_job._success) { 
-_htmlstring = _job._getstring();
+_jobresult = _job._getstring();
  }else {
-_htmlstring = _job._errormessage;
+_jobresult = _job._errormessage;
  };
-anywheresoftware.b4a.keywords.Common.Log(_htmlstring);
-mostCurrent._webservicehelper._httpjobcallback(processBA,_job._jobname,_htmlstring,anywheresoftware.b4a.keywords.Common.Not(_job._success));
+anywheresoftware.b4a.keywords.Common.Log(_jobresult);
+mostCurrent._webservicehelper._httpjobcallback(processBA,_job._jobname,_jobresult,anywheresoftware.b4a.keywords.Common.Not(_job._success));
 _job._release();
 return "";
 }

@@ -41,8 +41,8 @@ public static Object getObject() {
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba,(Object)(mostCurrent._messagingwebservice.getObject()),"GetMessages");
 return "";
 }
- public static String  _login(anywheresoftware.b4a.BA _ba,String _u,String _p) throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(_ba,(Object)(mostCurrent._messagingwebservice.getObject()),"Login",(Object)(_u),(Object)(_p));
+ public static String  _login(anywheresoftware.b4a.BA _ba,String _username,String _password) throws Exception{
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(_ba,(Object)(mostCurrent._messagingwebservice.getObject()),"Login",(Object)(_username),(Object)(_password));
 return "";
 }
  /**

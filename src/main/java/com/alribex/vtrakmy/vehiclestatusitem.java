@@ -199,8 +199,8 @@ return "";
 /**
  * Every colour change reloads the vehicle bitmap, using whatever type is stored at that moment.
  */
-public String  _seticoncolor(String _colortocheck) throws Exception{
-_iconcolortext = _colortocheck;
+public String  _seticoncolor(String _colortoset) throws Exception{
+_iconcolortext = _colortoset;
 _updateiconbitmap();
 return "";
 }
@@ -220,9 +220,9 @@ return "";
  * The speed is formatted with NumberToString, so 110 shows as "110 K/h". The text colour fades to
  * the speed colour over 250 ms.
  */
-public String  _setvehiclespeed(float _speedtext) throws Exception{
-_vehiclespeedlabel.setText((Object)(BA.NumberToString(_speedtext)+" K/h"));
-_vehiclespeedlabel.SetTextColorAnimated((int) (250),_vtrakhelper._getspeedcolor(ba,_speedtext));
+public String  _setvehiclespeed(float _speed) throws Exception{
+_vehiclespeedlabel.setText((Object)(BA.NumberToString(_speed)+" K/h"));
+_vehiclespeedlabel.SetTextColorAnimated((int) (250),_vtrakhelper._getspeedcolor(ba,_speed));
 return "";
 }
 public String  _setvehicletype(String _vehicletypetoset) throws Exception{

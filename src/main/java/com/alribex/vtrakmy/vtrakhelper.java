@@ -163,7 +163,7 @@ _tf = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
 _tf = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(anywheresoftware.b4a.keywords.constants.TypefaceWrapper.CreateNew(anywheresoftware.b4a.keywords.Common.Typeface.SANS_SERIF,anywheresoftware.b4a.keywords.Common.Typeface.STYLE_BOLD))));
 return _tf;
 }
-public static CanvasWrapper.BitmapWrapper  _getvehiclebitmap(anywheresoftware.b4a.BA _ba,String _vehicletype,String _vehicleclass) throws Exception{
+public static CanvasWrapper.BitmapWrapper  _getvehiclebitmap(anywheresoftware.b4a.BA _ba,String _colortext,String _vehicleclass) throws Exception{
 String _vtype = "";
 // If any of the four maps is uninitialised, all four are rebuilt. Because the maps are initialised
 // before they are filled, a drawable that fails to load partway leaves them initialised but
@@ -186,7 +186,7 @@ _vtype = "others";
 }
 ;
  // The colour text picks the icon set; anything else falls back to black
-switch (BA.switchObjectToInt(_vehicletype.trim().toUpperCase(),"RED","GREEN","BLUE")) {
+switch (BA.switchObjectToInt(_colortext.trim().toUpperCase(),"RED","GREEN","BLUE")) {
 case 0:
 return (CanvasWrapper.BitmapWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_vehicleredbitmap.Get(_vtype))));
  case 1:
