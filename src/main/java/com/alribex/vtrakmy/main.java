@@ -590,7 +590,7 @@ public static String  _adjustlogscrollviewpanels() throws Exception{
 int _targettotalheight = 0;
 int _currentindex = 0;
 int _i = 0;
-String _vehicleid = "";
+String _recordid = "";
 com.alribex.vtrakmy.eventlogentry _eventlogentry = null;
 anywheresoftware.b4a.objects.PanelWrapper _basepanel = null;
 int _desiredtoppos = 0;
@@ -615,8 +615,8 @@ final int step4 = 1;
 final int limit4 = (int) (mostCurrent._eventlogentrymap.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
-_vehicleid = BA.ObjectToString(mostCurrent._eventlogentrymap.GetKeyAt(_i));
-_eventlogentry = (com.alribex.vtrakmy.eventlogentry)(mostCurrent._eventlogentrymap.Get((Object)(_vehicleid)));
+_recordid = BA.ObjectToString(mostCurrent._eventlogentrymap.GetKeyAt(_i));
+_eventlogentry = (com.alribex.vtrakmy.eventlogentry)(mostCurrent._eventlogentrymap.Get((Object)(_recordid)));
 _basepanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _basepanel = _eventlogentry._getbase();
 // Hidden entries take no slot, so the visible ones close up. Entry n goes to n × 80 dip in map
@@ -748,7 +748,7 @@ return "";
  */
 public static String  _cleareventlogitemmap() throws Exception{
 int _i = 0;
-String _vehicleid = "";
+String _recordid = "";
 com.alribex.vtrakmy.eventlogentry _eventlogentry = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._eventlogentrymap.IsInitialized())) { 
 return "";};
@@ -757,8 +757,8 @@ final int step3 = 1;
 final int limit3 = (int) (mostCurrent._eventlogentrymap.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
-_vehicleid = BA.ObjectToString(mostCurrent._eventlogentrymap.GetKeyAt(_i));
-_eventlogentry = (com.alribex.vtrakmy.eventlogentry)(mostCurrent._eventlogentrymap.Get((Object)(_vehicleid)));
+_recordid = BA.ObjectToString(mostCurrent._eventlogentrymap.GetKeyAt(_i));
+_eventlogentry = (com.alribex.vtrakmy.eventlogentry)(mostCurrent._eventlogentrymap.Get((Object)(_recordid)));
 _eventlogentry._getbase().RemoveView();
  }
 };
@@ -1101,8 +1101,6 @@ return "";
  * Does nothing unless the session assets are initialized. The item map is created on first use.
  */
 public static String  _reloaddata() throws Exception{
-anywheresoftware.b4a.objects.collections.List _keylist = null;
-anywheresoftware.b4a.objects.collections.List _removethese = null;
 int _i = 0;
 String _vehicleid = "";
 com.alribex.vtrakmy.vehicle _currentvehicle = null;
@@ -1113,10 +1111,6 @@ mostCurrent._vehiclestatusitemmap.Initialize();
  };
 if (mostCurrent._vtraksession._currentassets.IsInitialized()) { 
 if (mostCurrent._vtraksession._currentassets!= null) { 
-_keylist = new anywheresoftware.b4a.objects.collections.List();
-_keylist.Initialize();
-_removethese = new anywheresoftware.b4a.objects.collections.List();
-_removethese.Initialize();
 // Update the status item of each vehicle, adding items for new vehicles
 {
 final int step8 = 1;
@@ -1164,10 +1158,8 @@ return "";
  * Does nothing unless the session event log is initialized. The entry map is created on first use.
  */
 public static String  _reloadeventlog() throws Exception{
-anywheresoftware.b4a.objects.collections.List _keylist = null;
-anywheresoftware.b4a.objects.collections.List _removethese = null;
 int _i = 0;
-String _vehicleid = "";
+String _recordid = "";
 com.alribex.vtrakmy.eventlogwebobject _currenteventlog = null;
 com.alribex.vtrakmy.eventlogentry _currenteventlogitem = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._eventlogentrymap.IsInitialized())) { 
@@ -1175,18 +1167,14 @@ mostCurrent._eventlogentrymap.Initialize();
  };
 if (mostCurrent._vtraksession._currenteventlog.IsInitialized()) { 
 if (mostCurrent._vtraksession._currenteventlog!= null) { 
-_keylist = new anywheresoftware.b4a.objects.collections.List();
-_keylist.Initialize();
-_removethese = new anywheresoftware.b4a.objects.collections.List();
-_removethese.Initialize();
 // Remove all existing entries before rebuilding the log
 {
 final int step8 = 1;
 final int limit8 = (int) (mostCurrent._eventlogentrymap.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit8 ;_i = _i + step8 ) {
-_vehicleid = BA.ObjectToString(mostCurrent._eventlogentrymap.GetKeyAt(_i));
-_currenteventlogitem = (com.alribex.vtrakmy.eventlogentry)(mostCurrent._eventlogentrymap.Get((Object)(_vehicleid)));
+_recordid = BA.ObjectToString(mostCurrent._eventlogentrymap.GetKeyAt(_i));
+_currenteventlogitem = (com.alribex.vtrakmy.eventlogentry)(mostCurrent._eventlogentrymap.Get((Object)(_recordid)));
 _currenteventlogitem._getbase().RemoveView();
  }
 };
@@ -1196,14 +1184,14 @@ final int step21 = 1;
 final int limit21 = (int) (mostCurrent._vtraksession._currenteventlog.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit21 ;_i = _i + step21 ) {
-_vehicleid = BA.ObjectToString(mostCurrent._vtraksession._currenteventlog.GetKeyAt(_i));
-_currenteventlog = (com.alribex.vtrakmy.eventlogwebobject)(mostCurrent._vtraksession._currenteventlog.Get((Object)(_vehicleid)));
+_recordid = BA.ObjectToString(mostCurrent._vtraksession._currenteventlog.GetKeyAt(_i));
+_currenteventlog = (com.alribex.vtrakmy.eventlogwebobject)(mostCurrent._vtraksession._currenteventlog.Get((Object)(_recordid)));
 _currenteventlogitem = new com.alribex.vtrakmy.eventlogentry();
 _currenteventlogitem = _addneweventlogitem();
 _currenteventlogitem._setdatetimetext(_currenteventlog._recordtime);
 _currenteventlogitem._setmessagetext(_currenteventlog._message);
 // Entries are keyed by the same keys as the session log.
-mostCurrent._eventlogentrymap.Put((Object)(_vehicleid),(Object)(_currenteventlogitem));
+mostCurrent._eventlogentrymap.Put((Object)(_recordid),(Object)(_currenteventlogitem));
  }
 };
 _adjustlogscrollviewpanels();
