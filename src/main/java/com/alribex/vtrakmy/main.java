@@ -166,9 +166,8 @@ public class main extends ActionBarActivity implements B4AActivity{
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-			            // The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM, which puts the item in
-			            // the action bar when it fits.
-			            android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+			            // The item goes in the action bar when it fits.
+			            android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -352,10 +351,9 @@ public class main extends ActionBarActivity implements B4AActivity{
     public void onRequestPermissionsResult(int requestCode,
         String[] permissions, int[] grantResults) {
         Object[] res;
-        // Only the first permission is reported. A grant code of 0 is
-        // PackageManager.PERMISSION_GRANTED. An empty request reports "" and false.
+        // Only the first permission is reported. An empty request reports "" and false.
         if (permissions.length > 0)
-            res = new Object[] {permissions[0], grantResults[0] == 0};
+            res = new Object[] {permissions[0], grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED};
         else
             res = new Object[] {"", false};
         processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, res);
@@ -477,8 +475,9 @@ mostCurrent._actionbar.BringToFront();
 mostCurrent._maintabhost.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._maintabhost.AddTab2("Vehicles",(android.view.View)(mostCurrent._vehiclescrollcontainer.getObject()));
 mostCurrent._maintabhost.AddTab2("Notifications",(android.view.View)(mostCurrent._eventlogscrollcontainer.getObject()));
-// The notifications list sits 64 dip below the action bar and is 64 dip shorter than the tab host.
-mostCurrent._eventlogscrollcontainer.SetLayout((int) (0),(int) (mostCurrent._actionbar.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (mostCurrent._maintabhost.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64))));
+// The notifications list sits a tab header below the action bar and is a tab header shorter than
+// the tab host.
+mostCurrent._eventlogscrollcontainer.SetLayout((int) (0),(int) (mostCurrent._actionbar.getHeight()+_tabhostheaderheight),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (mostCurrent._maintabhost.getHeight()-_tabhostheaderheight));
 mostCurrent._shadeoverlaypanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // The popup starts at -400 dip, and with its 390 dip height it is fully above the screen until
 // _showpopupmenu slides it in.
@@ -597,7 +596,7 @@ int _desiredtoppos = 0;
 // The content height counts every child view, including hidden ones. For example, 5 entries give 5
 // × 80 = 400 dip.
 _targettotalheight = (int) (mostCurrent._eventlogscrollcontainer.getPanel().getNumberOfViews()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
-mostCurrent._eventlogscrollcontainer.setHeight((int) (mostCurrent._maintabhost.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64))-mostCurrent._actionbar.getHeight()));
+mostCurrent._eventlogscrollcontainer.setHeight((int) (mostCurrent._maintabhost.getHeight()-_tabhostheaderheight-mostCurrent._actionbar.getHeight()));
 mostCurrent._eventlogscrollcontainer.getPanel().setHeight(_targettotalheight);
 // A top of minus its own height means the search bar is parked off-screen. The list then sits
 // under the tab header and the action bar; otherwise it sits directly under the search bar.
@@ -643,7 +642,7 @@ int _desiredtoppos = 0;
 // The content height counts every vehicle view, visible or not. For example, 4 vehicles give 4 ×
 // 100 = 400 dip.
 _targettotalheight = (int) (mostCurrent._vehiclescrollcontainer.getPanel().getNumberOfViews()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
-mostCurrent._vehiclescrollcontainer.setHeight((int) (mostCurrent._maintabhost.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64))-mostCurrent._actionbar.getHeight()));
+mostCurrent._vehiclescrollcontainer.setHeight((int) (mostCurrent._maintabhost.getHeight()-_tabhostheaderheight-mostCurrent._actionbar.getHeight()));
 mostCurrent._vehiclescrollcontainer.getPanel().setHeight(_targettotalheight);
 if (mostCurrent._searchbarpanel.getTop()==-mostCurrent._searchbarpanel.getHeight()) { 
 mostCurrent._vehiclescrollcontainer.SetLayout((int) (0),(int) (_tabhostheaderheight+mostCurrent._actionbar.getHeight()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent._vehiclescrollcontainer.getHeight());
