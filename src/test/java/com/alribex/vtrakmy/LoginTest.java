@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 3: logging in from the login screen that main opens, against the stub server. */
+/** Logging in from the login screen that main opens, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private AppHost host;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 8, 12 and 13: the main screen once logged in, against the stub server. */
+/** The main screen once logged in, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private AppHost host;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the FCM token registered with the messaging service, and a push message shown. */
+/** The FCM token registered with the messaging service, and a push message shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	private AppHost host;

@@ -23,7 +23,7 @@ public class StartTest {
 		host.close();
 	}
 
-	/** Job 1: the launcher starts main, which starts the starter, lays out MainLayout and asks for a login. */
+	/** The launcher starts main, which starts the starter, lays out MainLayout and asks for a login. */
 	@Test
 	public void launchLaysOutMainAndOpensLogin() throws Exception {
 		host = new AppHost();

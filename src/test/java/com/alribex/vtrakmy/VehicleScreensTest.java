@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9, 10, 11 and 15: the vehicle's screens, opened from main's popup or by an intent. */
+/** The vehicle's screens, opened from main's popup or by an intent. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleScreensTest {
 	private AppHost host;
